@@ -62,7 +62,7 @@ public class AlchemicalHydra extends PrayerProvider
         GRAPHICS_LIGHTNING_ID = constantTable[9];
     }
 
-    private NPC actor;
+    private NPC npc;
 
     private AttackStyle attackStyle = AttackStyle.MAGIC;
 
@@ -73,7 +73,7 @@ public class AlchemicalHydra extends PrayerProvider
 
     private boolean immunity = constantTable[1] != 0;
 
-    private HydraState lightningSkipped = HydraState.WAITING;
+    private HydraState state = HydraState.WAITING;
 
     private HydraPhase phase;
     private boolean attackedSincePhaseChange;
@@ -94,7 +94,7 @@ public class AlchemicalHydra extends PrayerProvider
      */
     public AlchemicalHydra(NPC npc)
     {
-        this.actor = npc;
+        this.npc = npc;
         health = INITIAL_HEALTH;
         phase = HydraPhase.POISON;
         attackedSincePhaseChange = constantTable[2] != 0;
@@ -390,7 +390,7 @@ public class AlchemicalHydra extends PrayerProvider
 
             WorldPoint worldPoint = phase2.getLocalPoint().toWorld();
 
-            WorldPoint location = getActor().getWorldLocation();
+            WorldPoint location = getNpc().getWorldLocation();
 
             if (isGreater(location.distanceTo(worldPoint), ENRAGED_INTERVAL))
             {
@@ -414,7 +414,7 @@ public class AlchemicalHydra extends PrayerProvider
         attackStyle = getNextAttackStyle();
     }
 
-    private AttackStyle predictAttackStyle()
+    public AttackStyle getNextAttack()
     {
         if (intsEqual(nextSpecial, constantTable[1]))
         {

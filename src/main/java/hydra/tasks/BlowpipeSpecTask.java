@@ -25,13 +25,13 @@ public class BlowpipeSpecTask extends Task
 {
     private static String[] strings;
     private static int[] constants;
-    private final HydraContext context;
+    private final HydraHandler context;
     private final SquireAlchemicalHydraConfig config;
 
     private String weaponName = strings[constants[0]];
 
     @Inject
-    public BlowpipeSpecTask(HydraContext context, SquireAlchemicalHydraConfig config)
+    public BlowpipeSpecTask(HydraHandler context, SquireAlchemicalHydraConfig config)
     {
         this.context = context;
         this.config = config;

@@ -20,11 +20,11 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Burying bones", priority = 20)
 public class BoneBuryingTask extends Task
 {
-	private final HydraContext context;
+	private final HydraHandler context;
 	private final SquireAlchemicalHydraConfig config;
 
 	@Inject
-	public BoneBuryingTask(HydraContext context, SquireAlchemicalHydraConfig config)
+	public BoneBuryingTask(HydraHandler context, SquireAlchemicalHydraConfig config)
 	{
 		this.context = context;
 		this.config = config;
@@ -37,11 +37,11 @@ public class BoneBuryingTask extends Task
 		{
 			return false;
 		}
-		if (isZero(this.context.isInLair() ? 1 : 0))
+		if (isZero(this.context.isInHydraRegion() ? 1 : 0))
 		{
 			return false;
 		}
-		HydraFight fight = this.context.getFight();
+		AlchemicalHydra fight = this.context.getHydra();
 		if (isNotNull(fight))
 		{
 			return false;

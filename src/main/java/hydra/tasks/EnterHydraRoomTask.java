@@ -25,7 +25,7 @@ import net.unethicalite.api.entities.TileObjects;
 public class EnterHydraRoomTask extends Task
 {
 
-    private final HydraContext state;
+    private final HydraHandler state;
 
     private static String[] decoded;
     private static int[] constants;
@@ -129,7 +129,7 @@ public class EnterHydraRoomTask extends Task
     }
 
     @Inject
-    public EnterHydraRoomTask(HydraContext state)
+    public EnterHydraRoomTask(HydraHandler state)
     {
         this.state = state;
     }

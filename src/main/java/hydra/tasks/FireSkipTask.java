@@ -20,12 +20,12 @@ public class FireSkipTask extends Task {
     private static int[] constants;
     // Region-local tiles used during the flame phase
     private static final Point[] waypoints;
-    private final HydraContext context;
+    private final HydraHandler context;
     private final PlayerHandler timing;
     private final SquireAlchemicalHydraConfig config;
 
     @Inject
-    public FireSkipTask(HydraContext context, PlayerHandler timing, SquireAlchemicalHydraConfig config) {
+    public FireSkipTask(HydraHandler context, PlayerHandler timing, SquireAlchemicalHydraConfig config) {
         this.context = context;
         this.timing = timing;
         this.config = config;
@@ -33,7 +33,7 @@ public class FireSkipTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(context.isInFight() ? 1 : 0) || isZero(config.attack() ? 1 : 0))
+        if (isZero(context.isInHydraRegion() ? 1 : 0) || isZero(config.attack() ? 1 : 0))
             return constants[0] != 0;
         val hydra = context.getHydra();
         if (isNull(hydra) || isNotEqual(hydra.getPhase(), HydraPhase.FLAME))

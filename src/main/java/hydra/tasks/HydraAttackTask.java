@@ -22,12 +22,12 @@ public class HydraAttackTask extends Task
 {
     private static int[] constants;
     private static String[] strings;
-    private final HydraContext context;
+    private final HydraHandler context;
     private final PlayerHandler timing;
     private final SquireAlchemicalHydraConfig config;
 
     @Inject
-    public HydraAttackTask(HydraContext context, PlayerHandler timing, SquireAlchemicalHydraConfig config)
+    public HydraAttackTask(HydraHandler context, PlayerHandler timing, SquireAlchemicalHydraConfig config)
     {
         this.context = context;
         this.timing = timing;
@@ -38,7 +38,7 @@ public class HydraAttackTask extends Task
     public boolean run() {
         if (isZero(config.attack() ? 1 : 0)) return constants[0] != 0;
         val hydra = context.getHydra();
-        if (isNull(hydra) || isZero(context.isInFight() ? 1 : 0)) return constants[0] != 0;
+        if (isNull(hydra) || isZero(context.isInHydraRegion() ? 1 : 0)) return constants[0] != 0;
         Actor hydraNpc = hydra.getNpc();
         if (isNull(hydra.getNpc())) return constants[0] != 0;
         if (isNotNull(net.unethicalite.api.entities.Players.getLocal().getInteracting())) return constants[0] != 0;

@@ -1,5 +1,7 @@
 package hydra.tasks;
 
+import gg.normetro.hydra.SquireAlchemicalHydraPlugin;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -38,6 +40,7 @@ public class HydraHandler {
     private final Map<LocalPoint, Projectile> poisonProjectiles = new HashMap<>();
     private final Set<LocalPoint> poisonTiles = new HashSet<>();
     private final Client client;
+    private final SquireAlchemicalHydraPlugin plugin;
     private static final String OTHER_NAME;
     private static final String HYDRA_NAME;
     private int lastAttackTick;
@@ -67,10 +70,11 @@ public class HydraHandler {
     }
 
     @Inject
-    public HydraHandler(final Client client) {
+    public HydraHandler(final Client client, final SquireAlchemicalHydraPlugin plugin) {
         this.hydra = null;
         this.kills = 0;
         this.client = client;
+        this.plugin = plugin;
     }
 
     private static String decryptBlowfish(String string, String string2) {
@@ -119,6 +123,10 @@ public class HydraHandler {
 
     public int getRespawnCountdown() {
         return RESPAWN_TICKS - this.getTicksSinceDeath();
+    }
+
+    public boolean isActive() {
+        return this.plugin.isActive();
     }
 
     public int getTicksSinceDeath() {
@@ -174,6 +182,9 @@ public class HydraHandler {
         }
         else if (animation == phase.getSpecialAnimationId() && phase.getSpecialAnimationId() != 0) {
             this.hydra.tickNextSpecial();
+            if (phase == HydraPhase.LIGHTNING) {
+                this.hydra.setState(HydraState.MOVING);
+            }
         }
         if (actor.getOverheadText() != null && actor.getOverheadText().contains(strings[1])) {
             this.hydra.setImmunity(false);

@@ -140,15 +140,15 @@ public class HydraOverlay extends Overlay
         {
             return null;
         }
-        HydraContext context = plugin.getHydraTracker();
+        HydraHandler context = plugin.getHydraTracker();
         PlayerHandler playerHandler = plugin.getChatListener();
         if (isNull(playerHandler  ,  context ))
         {
             return null;
         }
-        for(LocalPoint lp : context.getProjectiles().keySet())
+        for(LocalPoint lp : context.getPoisonProjectiles().keySet())
         {
-            Projectile p = context.getProjectiles().get(lp);
+            Projectile p = context.getPoisonProjectiles().get(lp);
             if (isNull(p))
             {
                 continue;
@@ -159,11 +159,11 @@ public class HydraOverlay extends Overlay
         String s = String.format(decoded[constants[0]] , playerHandler.getLastAttackTick(), playerHandler.getAttackSpeed());
         OverlayUtil.renderActorOverlay(graphics2D, Players.getLocal(), s, Color.GREEN);
 
-        HydraFight fight = context.getFight();
+        AlchemicalHydra fight = context.getHydra();
         if (isNotNull(fight) && isNotNull(fight.getNpc()))
         {
             Actor actor = fight.getNpc().getInteracting();
-            String p = String.format(decoded[constants[2]] , context.getTickCount(), fight.getPhase(), context.getFight().isImmunity(), isNull(actor)?decoded[constants[1]]:actor.getName());
+            String p = String.format(decoded[constants[2]] , context.getLastAttackTick(), fight.getPhase(), context.getHydra().isImmunity(), isNull(actor)?decoded[constants[1]]:actor.getName());
             OverlayUtil.renderActorOverlay(graphics2D, fight.getNpc(), p, Color.GREEN);
         }
         return null ;

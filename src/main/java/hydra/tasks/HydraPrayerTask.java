@@ -19,14 +19,14 @@ import net.unethicalite.api.widgets.Widgets;
 @TaskDesc(name = "Handling Hydra prayers", priority = Integer.MAX_VALUE)
 public class HydraPrayerTask extends Task
 {
-	private final HydraContext context;
+	private final HydraHandler context;
 	private final SquireAlchemicalHydraConfig config;
 	private final Client client;
 
 	@Inject
 	public HydraPrayerTask(SquireAlchemicalHydraPlugin plugin, SquireAlchemicalHydraConfig config, Client client)
 	{
-		this.context = plugin.getContext();
+		this.context = plugin.getHydraTracker();
 		this.config = config;
 		this.client = client;
 	}
@@ -34,8 +34,8 @@ public class HydraPrayerTask extends Task
 	@Override
 	public boolean run()
 	{
-		HydraFight fight = this.context.getFight();
-		if (fight == null || fight.getPhase() == null || !this.context.isInLair())
+		AlchemicalHydra fight = this.context.getHydra();
+		if (fight == null || fight.getPhase() == null || !this.context.isInHydraRegion())
 		{
 			if (Prayers.anyActive())
 			{
@@ -44,7 +44,7 @@ public class HydraPrayerTask extends Task
 
 			return false;
 		}
-		List<Prayer> wanted = List.of(fight.getProtectionPrayer(), this.config.getOffensivePrayer().getPrayer());
+		List<Prayer> wanted = List.of(fight.getPrayer(), this.config.getOffensivePrayer().getPrayer());
 		for (Prayer prayer : Prayer.values())
 		{
 			if (Prayers.isEnabled(prayer) && !wanted.contains(prayer))

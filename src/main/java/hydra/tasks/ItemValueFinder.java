@@ -32,7 +32,7 @@ public class ItemValueFinder
     static {
         ItemValueFinder.initIntConstants();
         ItemValueFinder.initStringConstants();
-        excludedNames = List.of(ItemValueFinder.stringConstants[ItemValueFinder.intConstants[1]], ItemValueFinder.stringConstants[ItemValueFinder.intConstants[3]], ItemValueFinder.stringConstants[ItemValueFinder.intConstants[4]], ItemValueFinder.stringConstants[ItemValueFinder.intConstants[5]], ItemValueFinder.stringConstants[ItemValueFinder.intConstants[6]]);
+        excludedNames = Arrays.asList(ItemValueFinder.stringConstants[ItemValueFinder.intConstants[1]], ItemValueFinder.stringConstants[ItemValueFinder.intConstants[3]], ItemValueFinder.stringConstants[ItemValueFinder.intConstants[4]], ItemValueFinder.stringConstants[ItemValueFinder.intConstants[5]], ItemValueFinder.stringConstants[ItemValueFinder.intConstants[6]]);
     }
     
     public Optional<Item> findLowestValueItem() {
@@ -204,7 +204,7 @@ public class ItemValueFinder
     private final SquireAlchemicalHydraConfig config;
     
     @Inject
-    public ItemValueFinder(final SquireAlchemicalHydraConfig config, final HydraContext hydraContext) {
+    public ItemValueFinder(final SquireAlchemicalHydraConfig config, final HydraHandler hydraContext) {
         this.config = config;
     }
     

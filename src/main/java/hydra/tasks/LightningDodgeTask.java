@@ -19,18 +19,18 @@ public class LightningDodgeTask extends Task {
     // Region-local tile to move to during the lightning phase
     private static final Point anchorPoint;
     private static final Point[] strikePoints;
-    private final HydraContext context;
+    private final HydraHandler context;
     private final SquireAlchemicalHydraConfig config;
 
     @Inject
-    public LightningDodgeTask(HydraContext context, SquireAlchemicalHydraConfig config) {
+    public LightningDodgeTask(HydraHandler context, SquireAlchemicalHydraConfig config) {
         this.context = context;
         this.config = config;
     }
 
     @Override
     public boolean run() {
-        if (isZero(context.isInFight() ? 1 : 0) || isZero(config.attack() ? 1 : 0))
+        if (isZero(context.isInHydraRegion() ? 1 : 0) || isZero(config.attack() ? 1 : 0))
             return constants[0] != 0;
         val hydra = context.getHydra();
         if (isNull(hydra) || isNotEqual(hydra.getPhase(), HydraPhase.LIGHTNING))

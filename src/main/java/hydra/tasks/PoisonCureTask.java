@@ -22,7 +22,7 @@ import net.unethicalite.api.items.Inventory;
 public class PoisonCureTask extends Task
 {
 
-    private final HydraContext state;
+    private final HydraHandler state;
 
     private static String[] decoded;
     private static int[] constants;
@@ -122,7 +122,7 @@ public class PoisonCureTask extends Task
     }
 
     @Inject
-    public PoisonCureTask(HydraContext state)
+    public PoisonCureTask(HydraHandler state)
     {
         this.state = state;
     }

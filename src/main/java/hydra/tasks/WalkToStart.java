@@ -43,10 +43,10 @@ public class WalkToStart extends Task {
             return "".length() != 0;
         }
         // Stay put while there are still items lying on the ground
-        if (context.getTicks() > constants[2] && (TileItems.getAll().size() > 0 ? 1 : 0) != 0) {
+        if (context.getTicksSinceDeath() > constants[2] && (TileItems.getAll().size() > 0 ? 1 : 0) != 0) {
             return "".length() != 0;
         }
-        WorldPoint localWorldPoint = HydraPhase.POISON.getPosition().toWorld();
+        WorldPoint localWorldPoint = HydraPhase.POISON.getLocalPoint().toWorld();
         if ((localWorldPoint.equals(Players.getLocal().getWorldLocation()) ? 1 : 0) == 0) {
             Movement.setDestination(localWorldPoint);
             return " ".length() != 0;

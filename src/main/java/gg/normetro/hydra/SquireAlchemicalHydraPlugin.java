@@ -6,25 +6,19 @@ import gg.normetro.client.plugins.SquirePlugin;
 import gg.normetro.client.plugins.SquireUtil;
 import gg.normetro.hydra.overlay.HydraOverlayPanel;
 
-import hydra.internal.EighthHydraTask;
-import hydra.internal.EleventhHydraTask;
-import hydra.internal.FifteenthHydraTask;
-import hydra.internal.FifthHydraTask;
-import hydra.internal.FirstHydraTask;
-import hydra.internal.FourteenthHydraTask;
-import hydra.internal.FourthHydraTask;
-import hydra.internal.HydraChatListener;
+import hydra.tasks.BlowpipeSpecTask;
+import hydra.tasks.BoneBuryingTask;
+import hydra.tasks.EnterHydraRoomTask;
+import hydra.tasks.FireSkipTask;
+import hydra.tasks.HydraAttackTask;
+import hydra.tasks.HydraHandler;
 import hydra.tasks.HydraOverlay;
-import hydra.internal.HydraTracker;
-import hydra.internal.NinthHydraTask;
-import hydra.internal.SecondHydraTask;
-import hydra.internal.SeventhHydraTask;
-import hydra.internal.SixteenthHydraTask;
-import hydra.internal.SixthHydraTask;
-import hydra.internal.TenthHydraTask;
-import hydra.internal.ThirdHydraTask;
-import hydra.internal.ThirteenthHydraTask;
-import hydra.internal.TwelfthHydraTask;
+import hydra.tasks.HydraPrayerTask;
+import hydra.tasks.LightningDodgeTask;
+import hydra.tasks.PlayerHandler;
+import hydra.tasks.PoisonCureTask;
+import hydra.tasks.TeleportOut;
+import hydra.tasks.WalkToStart;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -53,7 +47,7 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin {
 
 	@Getter
 	@Inject
-	private HydraTracker hydraTracker;
+	private HydraHandler hydraTracker;
 
 	@Inject
 	private HydraOverlay overlay;
@@ -69,7 +63,7 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin {
 	private EventBus eventBus;
 	@Getter
 	@Inject
-	private HydraChatListener chatListener;
+	private PlayerHandler chatListener;
 	@Getter
 	@Setter
 	private boolean active;
@@ -77,22 +71,16 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin {
 	@Override
 	protected Class<?>[] tasks() {
 		return new Class[] {
-			FirstHydraTask.class,
-			SecondHydraTask.class,
-			ThirdHydraTask.class,
-			FourthHydraTask.class,
-			FifthHydraTask.class,
-			SixthHydraTask.class,
-			SeventhHydraTask.class,
-			EighthHydraTask.class,
-			NinthHydraTask.class,
-			TenthHydraTask.class,
-			EleventhHydraTask.class,
-			TwelfthHydraTask.class,
-			ThirteenthHydraTask.class,
-			FourteenthHydraTask.class,
-			FifteenthHydraTask.class,
-			SixteenthHydraTask.class
+			BlowpipeSpecTask.class,
+			BoneBuryingTask.class,
+			EnterHydraRoomTask.class,
+			FireSkipTask.class,
+			HydraAttackTask.class,
+			HydraPrayerTask.class,
+			LightningDodgeTask.class,
+			PoisonCureTask.class,
+			TeleportOut.class,
+			WalkToStart.class
 		};
 	}
 
@@ -103,7 +91,7 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin {
 
 	@Override
 	protected void onStart() {
-		hydraTracker.reset();
+		hydraTracker.findHydra();
 		setActive(false);
 
 		eventBus.register(hydraTracker);

@@ -24,6 +24,7 @@ import net.unethicalite.client.Static;
 
 import hydra.tasks.AlchemicalHydra;
 import hydra.tasks.HydraHandler;
+import hydra.tasks.HydraPhase;
 import hydra.tasks.PlayerHandler;
 
 public class HydraOverlayPanel extends OverlayPanel {
@@ -56,9 +57,9 @@ public class HydraOverlayPanel extends OverlayPanel {
             .right(String.valueOf(plugin.getManager().getCurrentTask())).build());
       panelComponent.getChildren().add(LineComponent.builder()
             .left(strings[2])
-            .right(String.valueOf(manager.getStatus()))
+            .right(String.valueOf(manager.isActive()))
             .build());
-      if (!manager.isInFight()) {
+      if (!manager.isInHydraRegion()) {
          return super.render(graphics);
       }
       panelComponent.getChildren().add(LineComponent.builder()
@@ -69,11 +70,11 @@ public class HydraOverlayPanel extends OverlayPanel {
       if (hydra == null || hydra.getNpc() == null) {
          panelComponent.getChildren().add(LineComponent.builder()
                .left(strings[4])
-               .right(String.valueOf(manager.getIdleState()))
+               .right(String.valueOf(manager.getRespawnCountdown()))
                .build());
          panelComponent.getChildren().add(LineComponent.builder()
                .left(strings[5])
-               .right(String.valueOf(manager.getIdleDetail()))
+               .right(String.valueOf(manager.getKills()))
                .build());
          return super.render(graphics);
       }
@@ -85,7 +86,7 @@ public class HydraOverlayPanel extends OverlayPanel {
       
       // On the tick of the next attack the current phase is shown instead
       String prayer;
-      if (hydra.getNextAttackTick() == Static.getClient().getTickCount()) {
+      if (manager.getLastAttackTick() + hydra.getAttackInterval() == Static.getClient().getTickCount()) {
          prayer = String.format(strings[7], hydra.getPhase());
       } else {
          prayer = String.format("" + hydra.getNextAttack());
@@ -98,12 +99,12 @@ public class HydraOverlayPanel extends OverlayPanel {
       
       panelComponent.getChildren().add(LineComponent.builder()
             .left(strings[9])
-            .right(String.valueOf(hydra.getAttackCount()))
+            .right(String.valueOf(hydra.getAttacks()))
             .build());
       
       panelComponent.getChildren().add(LineComponent.builder()
             .left(strings[10])
-            .right(String.valueOf(hydra.getSpecialCount()))
+            .right(String.valueOf(hydra.getNextSpecial()))
             .build());
 
       Actor interacting = hydra.getNpc().getInteracting();
@@ -119,7 +120,7 @@ public class HydraOverlayPanel extends OverlayPanel {
       
       panelComponent.getChildren().add(LineComponent.builder()
             .left(strings[17])
-            .right(hydra.isEnraged() ? strings[18] : strings[19])
+            .right(hydra.getPhase() == HydraPhase.ENRAGED ? strings[18] : strings[19])
             .build());
 
       return super.render(graphics);

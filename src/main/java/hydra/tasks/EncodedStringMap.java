@@ -1,0 +1,6 @@
+package hydra.tasks;
+
+import java.util.HashMap;
+
+public class EncodedStringMap extends HashMap<String, Integer> {
+}

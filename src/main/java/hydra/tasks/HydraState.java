@@ -1,0 +1,7 @@
+package hydra.tasks;
+
+public enum HydraState {
+    WAITING,
+    MOVING,
+    DONE
+}
