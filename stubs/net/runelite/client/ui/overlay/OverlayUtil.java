@@ -9,7 +9,7 @@ import java.awt.Shape;
 import net.runelite.api.Actor;
 import net.runelite.api.Perspective;
 import net.runelite.api.coords.LocalPoint;
-import net.runelite.api.coords.WorldPoint;
+import net.unethicalite.api.coords.RegionPoint;
 
 public class OverlayUtil {
     public static void renderPolygon(Graphics2D graphics, Shape polygon, Color color) {
@@ -18,9 +18,9 @@ public class OverlayUtil {
     }
 
     public static void renderActorOverlay(Graphics2D graphics, Actor actor, String text, Color color) {
-        WorldPoint location = actor.getWorldLocation();
-        Rectangle tile = Perspective.getCanvasTilePoly(null, new LocalPoint((location.getX() & 63) * Perspective.LOCAL_TILE_SIZE,
-                (location.getY() & 63) * Perspective.LOCAL_TILE_SIZE)).getBounds();
+        RegionPoint location = RegionPoint.fromWorld(actor.getWorldLocation());
+        Rectangle tile = Perspective.getCanvasTilePoly(null, new LocalPoint(location.getX() * Perspective.LOCAL_TILE_SIZE,
+                location.getY() * Perspective.LOCAL_TILE_SIZE)).getBounds();
         graphics.setColor(color);
         graphics.drawString(text, tile.x, tile.y);
     }
