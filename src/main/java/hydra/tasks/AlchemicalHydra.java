@@ -210,7 +210,7 @@ public class AlchemicalHydra extends PrayerProvider
 
     public void tickNextSpecial()
     {
-        nextSpecial += STUN_DURATION;
+        nextSpecial -= constantTable[1];
     }
 
     /**

@@ -186,7 +186,7 @@ public class HydraHandler {
                 this.hydra.setState(HydraState.MOVING);
             }
         }
-        if (actor.getOverheadText() != null && actor.getOverheadText().contains(strings[1])) {
+        if (this.hydra != null && actor.getOverheadText() != null && actor.getOverheadText().contains(strings[1])) {
             this.hydra.setImmunity(false);
         }
         if (!this.poisonProjectiles.isEmpty()) {

@@ -6,6 +6,9 @@ import gg.normetro.hydra.SquireAlchemicalHydraConfig;
 import gg.normetro.hydra.SquireAlchemicalHydraPlugin;
 
 import java.util.List;
+import java.util.Objects;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.inject.Inject;
 
@@ -44,7 +47,8 @@ public class HydraPrayerTask extends Task
 
 			return false;
 		}
-		List<Prayer> wanted = List.of(fight.getPrayer(), this.config.getOffensivePrayer().getPrayer());
+		List<Prayer> wanted = Stream.of(fight.getPrayer(), this.config.getOffensivePrayer().getPrayer())
+			.filter(Objects::nonNull).collect(Collectors.toList());
 		for (Prayer prayer : Prayer.values())
 		{
 			if (Prayers.isEnabled(prayer) && !wanted.contains(prayer))

@@ -73,11 +73,13 @@ public class HydraHandlerTest {
     public void countsSpecialsFromPhaseProjectilesAndAnimations() {
         host.hydra().setAttacks(3);
         poison(new LocalPoint(41 * 128, 49 * 128));
-        assertEquals(12, host.hydra().getNextSpecial());
+        assertEquals(2, host.hydra().getNextSpecial());
+        poison(new LocalPoint(41 * 128, 49 * 128));
+        assertNull(host.hydra().getNextAttack());
         host.animate(npc, HydraPhase.POISON.getAttackAnimationId());
         assertEquals(HydraState.WAITING, host.hydra().getState());
         host.animate(npc, HydraPhase.LIGHTNING.getSpecialAnimationId());
-        assertEquals(12, host.hydra().getNextSpecial());
+        assertEquals(2, host.hydra().getNextSpecial());
         assertEquals(HydraState.MOVING, host.hydra().getState());
     }
 

@@ -53,6 +53,12 @@ public class TasksTest {
         host.tick();
         assertEquals(wanted, host.client.getEnabledPrayers());
         assertEquals(clicks + 4, host.actions("widget").size());
+        for (int i = 0; i < 3; i++) {
+            host.hydra().tickNextSpecial();
+        }
+        host.tick();
+        host.tick();
+        assertEquals(EnumSet.of(Prayer.RIGOUR), host.client.getEnabledPrayers());
 
         host.client.setInInstancedRegion(false);
         host.tick();
