@@ -25,7 +25,7 @@ import net.unethicalite.api.entities.TileObjects;
 public class EnterHydraRoomTask extends Task
 {
 
-    private final HydraHandler state;
+    private final HydraHandler context;
 
     private static String[] decoded;
     private static int[] constants;
@@ -108,7 +108,7 @@ public class EnterHydraRoomTask extends Task
     public boolean run()
     {
 
-        if (isZero(state.isActive() ? 1 : 0))
+        if (isZero(context.isActive() ? 1 : 0))
         {
             return constants[0]!=0;
         }
@@ -129,8 +129,8 @@ public class EnterHydraRoomTask extends Task
     }
 
     @Inject
-    public EnterHydraRoomTask(HydraHandler state)
+    public EnterHydraRoomTask(HydraHandler context)
     {
-        this.state = state;
+        this.context = context;
     }
 }

@@ -141,7 +141,7 @@ public class HydraOverlay extends Overlay
             return null;
         }
         HydraHandler context = plugin.getHydraTracker();
-        PlayerHandler playerHandler = plugin.getChatListener();
+        PlayerHandler playerHandler = plugin.getPlayerHandler();
         if (isNull(playerHandler  ,  context ))
         {
             return null;

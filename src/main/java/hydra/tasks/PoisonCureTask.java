@@ -22,7 +22,7 @@ import net.unethicalite.api.items.Inventory;
 public class PoisonCureTask extends Task
 {
 
-    private final HydraHandler state;
+    private final HydraHandler context;
 
     private static String[] decoded;
     private static int[] constants;
@@ -101,7 +101,7 @@ public class PoisonCureTask extends Task
     @Override
     public boolean run()
     {
-        if (isZero(state.isActive() ? 1 : 0))
+        if (isZero(context.isActive() ? 1 : 0))
         {
             return constants[0]!=0;
         }
@@ -122,8 +122,8 @@ public class PoisonCureTask extends Task
     }
 
     @Inject
-    public PoisonCureTask(HydraHandler state)
+    public PoisonCureTask(HydraHandler context)
     {
-        this.state = state;
+        this.context = context;
     }
 }

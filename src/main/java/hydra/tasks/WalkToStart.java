@@ -21,12 +21,12 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Walking back to start")
 public class WalkToStart extends Task {
     private final HydraHandler context;
-    private final ItemValueFinder settings;
+    private final ItemValueFinder itemValueFinder;
 
     @Inject
-    public WalkToStart(HydraHandler context, ItemValueFinder settings) {
+    public WalkToStart(HydraHandler context, ItemValueFinder itemValueFinder) {
         this.context = context;
-        this.settings = settings;
+        this.itemValueFinder = itemValueFinder;
     }
     private static String[] strings;
     private static int[] constants;

@@ -16,7 +16,7 @@ import org.junit.Test;
 public class PlayerHandlerTest {
     private final PluginHost host = new PluginHost().inLair(40, 50);
     private final NPC hydra = host.spawnHydra();
-    private final PlayerHandler timing = host.plugin.getChatListener();
+    private final PlayerHandler timing = host.plugin.getPlayerHandler();
 
     public PlayerHandlerTest() throws Exception {
         host.client.getLocalPlayer().setInteracting(hydra);

@@ -39,7 +39,7 @@ public class PluginTest {
         host.client.getLocalPlayer().setInteracting(hydra);
         host.client.setTickCount(5);
         host.post(new ProjectileSpawned(new Projectile(1, 0, 30, hydra)));
-        assertEquals(5, host.plugin.getChatListener().getLastAttackTick());
+        assertEquals(5, host.plugin.getPlayerHandler().getLastAttackTick());
 
         host.pluginManager.stopPlugin(host.plugin);
         assertTrue(overlays.getOverlays().isEmpty());

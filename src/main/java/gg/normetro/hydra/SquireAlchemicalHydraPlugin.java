@@ -63,7 +63,7 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin {
 	private EventBus eventBus;
 	@Getter
 	@Inject
-	private PlayerHandler chatListener;
+	private PlayerHandler playerHandler;
 	@Getter
 	@Setter
 	private boolean active;
@@ -95,7 +95,7 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin {
 		setActive(false);
 
 		eventBus.register(hydraTracker);
-		eventBus.register(chatListener);
+		eventBus.register(playerHandler);
 
 		overlayManager.add(overlay);
 		overlayManager.add(overlayPanel);
@@ -108,7 +108,7 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin {
 		overlayManager.remove(overlayPanel);
 
 		eventBus.unregister(hydraTracker);
-		eventBus.unregister(chatListener);
+		eventBus.unregister(playerHandler);
 	}
 
 	@Subscribe

@@ -28,8 +28,8 @@ import hydra.tasks.HydraPhase;
 import hydra.tasks.PlayerHandler;
 
 public class HydraOverlayPanel extends OverlayPanel {
-   private final PlayerHandler state;
-   private final HydraHandler manager;
+   private final PlayerHandler playerHandler;
+   private final HydraHandler context;
    private final SquireAlchemicalHydraPlugin plugin;
    private final SquireAlchemicalHydraConfig config;
    
@@ -38,8 +38,8 @@ public class HydraOverlayPanel extends OverlayPanel {
       this.plugin = plugin;
       this.config = config;
       setPosition(OverlayPosition.TOP_LEFT);
-      manager = this.plugin.getHydraTracker();
-      state = this.plugin.getChatListener();
+      context = this.plugin.getHydraTracker();
+      playerHandler = this.plugin.getPlayerHandler();
    }
    
    @Override
@@ -57,24 +57,24 @@ public class HydraOverlayPanel extends OverlayPanel {
             .right(String.valueOf(plugin.getManager().getCurrentTask())).build());
       panelComponent.getChildren().add(LineComponent.builder()
             .left(strings[2])
-            .right(String.valueOf(manager.isActive()))
+            .right(String.valueOf(context.isActive()))
             .build());
-      if (!manager.isInHydraRegion()) {
+      if (!context.isInHydraRegion()) {
          return super.render(graphics);
       }
       panelComponent.getChildren().add(LineComponent.builder()
             .left(strings[3])
             .right(String.valueOf(Static.getClient().getTickCount()))
             .build());
-      AlchemicalHydra hydra = manager.getHydra();
+      AlchemicalHydra hydra = context.getHydra();
       if (hydra == null || hydra.getNpc() == null) {
          panelComponent.getChildren().add(LineComponent.builder()
                .left(strings[4])
-               .right(String.valueOf(manager.getRespawnCountdown()))
+               .right(String.valueOf(context.getRespawnCountdown()))
                .build());
          panelComponent.getChildren().add(LineComponent.builder()
                .left(strings[5])
-               .right(String.valueOf(manager.getKills()))
+               .right(String.valueOf(context.getKills()))
                .build());
          return super.render(graphics);
       }
@@ -86,7 +86,7 @@ public class HydraOverlayPanel extends OverlayPanel {
       
       // On the tick of the next attack the current phase is shown instead
       String prayer;
-      if (manager.getLastAttackTick() + hydra.getAttackInterval() == Static.getClient().getTickCount()) {
+      if (context.getLastAttackTick() + hydra.getAttackInterval() == Static.getClient().getTickCount()) {
          prayer = String.format(strings[7], hydra.getPhase());
       } else {
          prayer = String.format("" + hydra.getNextAttack());
