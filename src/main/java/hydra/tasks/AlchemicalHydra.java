@@ -40,7 +40,7 @@ public class AlchemicalHydra extends PrayerProvider
      */
     static
     {
-        initConstants();
+        initializeHydraConstants();
 
         POISON_PHASE_TICKS = constantTable[14];
         LIGHTNING_PHASE_TICKS = constantTable[15];
@@ -129,11 +129,6 @@ public class AlchemicalHydra extends PrayerProvider
         constantTable[22] = 8238;
         constantTable[23] = 8251;
         constantTable[24] = 8258;
-    }
-    
-    private static void initConstants()
-    {
-        initializeHydraConstants();
     }
     
     private static boolean isNonPositive(int n)
@@ -332,10 +327,9 @@ public class AlchemicalHydra extends PrayerProvider
 
         int n = constantTable[2];
 
-        for (Object graphicsObject : graphicsObjects)
+        for (GraphicsObject graphicsObject : graphicsObjects)
         {
-            GraphicsObject graphicsObject2 = (GraphicsObject)graphicsObject;
-            n += (intsEqual(graphicsObject2.getId(), GRAPHICS_LIGHTNING_ID) ? 1 : 0);
+            n += (intsEqual(graphicsObject.getId(), GRAPHICS_LIGHTNING_ID) ? 1 : 0);
         }
 
         return n;

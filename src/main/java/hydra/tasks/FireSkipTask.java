@@ -38,7 +38,7 @@ public class FireSkipTask extends Task {
         val hydra = context.getHydra();
         if (isNull(hydra) || isNotEqual(hydra.getPhase(), HydraPhase.FLAME))
             return constants[0] != 0;
-        if (isLessOrEqual(net.unethicalite.client.Static.getClient().getTickCount() - hydra.getChangeTick(),
+        if (isLessOrEqual(Static.getClient().getTickCount() - hydra.getChangeTick(),
                 constants[1]))
             return constants[0] != 0;
         NPC hydraNpc = hydra.getNpc();

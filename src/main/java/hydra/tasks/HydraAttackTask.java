@@ -41,11 +41,10 @@ public class HydraAttackTask extends Task
         if (isNull(hydra) || isZero(context.isInHydraRegion() ? 1 : 0)) return constants[0] != 0;
         Actor hydraNpc = hydra.getNpc();
         if (isNull(hydra.getNpc())) return constants[0] != 0;
-        if (isNotNull(net.unethicalite.api.entities.Players.getLocal().getInteracting())) return constants[0] != 0;
+        if (isNotNull(Players.getLocal().getInteracting())) return constants[0] != 0;
         if (isNonZero(hydra.isImmunity() ? 1 : 0) && isNonZero(Players.getLocal().isMoving() ? 1 : 0)) return constants[0] != 0;
         hydraNpc.interact(strings[constants[0]]);
-        val jitter = constants[2];
-        sleep(Math.min(timing.getAttackSpeed() - constants[1], jitter));
+        sleep(Math.min(timing.getAttackSpeed() - constants[1], constants[2]));
         return constants[1] != 0;
     }
 

@@ -200,7 +200,6 @@ public class HydraHandler {
         if (this.hydra == null || npc != this.hydra.getNpc()) {
             return;
         }
-        this.hydra.getPhase();
         switch (npc.getId()) {
             case 8619:
                 this.hydra.setPhase(HydraPhase.LIGHTNING);

@@ -129,14 +129,14 @@ public class HydraOverlay extends Overlay
         this.plugin = plugin;
         this.config = config;
         this.client = client;
-        super.setLayer(( OverlayLayer.ABOVE_SCENE ));
-        super.setPosition(( OverlayPosition.DYNAMIC ));
+        super.setLayer(OverlayLayer.ABOVE_SCENE);
+        super.setPosition(OverlayPosition.DYNAMIC);
     }
 
     @Override
     public Dimension render(Graphics2D graphics2D)
     {
-        if (notSame(client.getGameState(),( GameState.LOGGED_IN )))
+        if (notSame(client.getGameState(), GameState.LOGGED_IN))
         {
             return null;
         }

@@ -51,30 +51,28 @@ public class TeleportOut extends Task {
         NPC localNPC = context.getHydra().getNpc();
         if (localNPC != null && (localNPC.isDead() ? 1 : 0) == 0) {
             // Out of food while needing to eat
-            int n;
+            int outOfFood;
             if ((!Inventory.contains(item -> item.hasAction(strings[12])) ? 1 : 0) != 0 && Combat.getMissingHealth() > config.eatAt()) {
-                n = " ".length();
+                outOfFood = " ".length();
                 "".length();
                 if (" ".length() >= (0x14 ^ 0x37 ^ (0xBF ^ 0x94))) {
                     return ((0x78 ^ 0x48 ^ (0xBE ^ 0xC3)) & (0x18 ^ 0x69 ^ (0x5E ^ 0x32) ^ -" ".length()) & (10 + 25 + 11 + 149 ^ 22 + 95 + 13 + 46 ^ -" ".length())) != 0;
                 }
             } else {
-                n = "".length();
+                outOfFood = "".length();
             }
-            final int n2 = n;
             // Poisoned with no cure left
-            int n3;
+            int outOfCure;
             if ((!Inventory.contains(item -> item.hasAction(strings[10]) && item.getName().toLowerCase().contains(strings[11])) ? 1 : 0) != 0 && (Combat.isPoisoned() ? 1 : 0) != 0) {
-                n3 = " ".length();
+                outOfCure = " ".length();
                 "".length();
                 if ("  ".length() == 0) {
                     return ("  ".length() & ~"  ".length()) != 0x0;
                 }
             } else {
-                n3 = "".length();
+                outOfCure = "".length();
             }
-            final int n4 = n3;
-            if (n2 != 0 || n4 != 0 || (plugin.shouldTeleport() ? 1 : 0) != 0) {
+            if (outOfFood != 0 || outOfCure != 0 || (plugin.shouldTeleport() ? 1 : 0) != 0) {
                 final List<TileItem> all = TileItems.getAll();
                 if ((all.isEmpty() ? 1 : 0) == 0 && (!Inventory.isFull() ? 1 : 0) != 0) {
                     all.iterator().next().interact(strings["".length()]);

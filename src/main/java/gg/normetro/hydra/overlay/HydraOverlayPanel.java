@@ -89,12 +89,11 @@ public class HydraOverlayPanel extends OverlayPanel {
       if (context.getLastAttackTick() + hydra.getAttackInterval() == Static.getClient().getTickCount()) {
          prayer = String.format(strings[7], hydra.getPhase());
       } else {
-         prayer = String.format("" + hydra.getNextAttack());
+         prayer = String.valueOf(hydra.getNextAttack());
       }
-      String finalPrayer = prayer;
       panelComponent.getChildren().add(LineComponent.builder()
             .left(strings[8])
-            .right(finalPrayer)
+            .right(prayer)
             .build());
       
       panelComponent.getChildren().add(LineComponent.builder()
