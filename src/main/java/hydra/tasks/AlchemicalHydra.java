@@ -130,56 +130,6 @@ public class AlchemicalHydra extends PrayerProvider
         constantTable[23] = 8251;
         constantTable[24] = 8258;
     }
-    
-    private static boolean isNonPositive(int n)
-    {
-        return n <= 0;
-    }
-    
-    private static boolean isNonZero(int n)
-    {
-        return n != 0;
-    }
-    
-    private static boolean intsEqual(int n, int n2)
-    {
-        return n == n2;
-    }
-    
-    private static boolean intsDiffer(int n, int n2)
-    {
-        return n != n2;
-    }
-    
-    private static boolean isNull(Object object)
-    {
-        return object == null;
-    }
-    
-    private static boolean refsEqual(Object object, Object object2)
-    {
-        return object == object2;
-    }
-    
-    private static boolean isGreater(int n, int n2)
-    {
-        return n > n2;
-    }
-    
-    private static boolean isNotNull(Object object)
-    {
-        return object != null;
-    }
-    
-    private static boolean isZero(int n)
-    {
-        return n == 0;
-    }
-    
-    private static boolean refsDiffer(Object object, Object object2)
-    {
-        return object != object2;
-    }
 
     /**
      * Subtracts the stun tick and the immunity duration of 7 from the current tick. At tick 100
@@ -195,7 +145,7 @@ public class AlchemicalHydra extends PrayerProvider
      */
     public boolean isStunTickPassed()
     {
-        return isNonPositive(getTicksSinceStun()) & true;
+        return getTicksSinceStun() <= 0;
     }
 
     public boolean hasAttacked()
@@ -214,14 +164,14 @@ public class AlchemicalHydra extends PrayerProvider
      */
     public AttackStyle getNextAttackStyle()
     {
-        return refsEqual(attackStyle, AttackStyle.MAGIC) ? AttackStyle.RANGED : AttackStyle.MAGIC;
+        return attackStyle == AttackStyle.MAGIC ? AttackStyle.RANGED : AttackStyle.MAGIC;
     }
 
     @Override
     public Prayer getPrayer()
     {
         // While nextSpecial is zero, no prayer is suggested.
-        if (isZero(nextSpecial))
+        if (nextSpecial == 0)
         {
             return null;
         }
@@ -235,7 +185,7 @@ public class AlchemicalHydra extends PrayerProvider
      */
     public void performAttack()
     {
-        if (refsDiffer(getPhase(), HydraPhase.ENRAGED))
+        if (getPhase() != HydraPhase.ENRAGED)
         {
             updateAttackStyle();
         }
@@ -254,11 +204,11 @@ public class AlchemicalHydra extends PrayerProvider
         this.phase = phase;
         nextSpecial = INITIAL_SPECIAL_COUNTDOWN;
         attackedSincePhaseChange = constantTable[2] != 0;
-        immunity = (refsDiffer(phase, HydraPhase.ENRAGED) ? constantTable[1] : constantTable[2] & 1) != 0;
+        immunity = (phase != HydraPhase.ENRAGED ? constantTable[1] : constantTable[2] & 1) != 0;
         changeTick = Static.getClient().getTickCount();
 
         // Entering ENRAGED flips the style once and restarts the attack count at 0.
-        if (refsEqual(phase, HydraPhase.ENRAGED))
+        if (phase == HydraPhase.ENRAGED)
         {
             updateAttackStyle();
             attacks = constantTable[2];
@@ -289,7 +239,7 @@ public class AlchemicalHydra extends PrayerProvider
         attacks += constantTable[1];
         attackedSincePhaseChange = constantTable[1] != 0;
 
-        if (isZero(attacks % phase.getAttackPeriod()))
+        if (attacks % phase.getAttackPeriod() == 0)
         {
             updateAttackStyle();
         }
@@ -304,7 +254,7 @@ public class AlchemicalHydra extends PrayerProvider
     public int getAttackInterval()
     {
         // Gives 4 in the ENRAGED phase and 6 in every other phase.
-        return (refsEqual(getPhase(), HydraPhase.ENRAGED) ? ENRAGED_INTERVAL : LIGHTNING_SKIP_LIMIT);
+        return getPhase() == HydraPhase.ENRAGED ? ENRAGED_INTERVAL : LIGHTNING_SKIP_LIMIT;
     }
 
     /**
@@ -313,14 +263,14 @@ public class AlchemicalHydra extends PrayerProvider
     public int countLightningObjects()
     {
         // Returns 0 outside the LIGHTNING phase and when the client has no graphics deque.
-        if (refsDiffer(getPhase(), HydraPhase.LIGHTNING))
+        if (getPhase() != HydraPhase.LIGHTNING)
         {
             return constantTable[2];
         }
 
         Deque<GraphicsObject> graphicsObjects = Static.getClient().getGraphicsObjects();
 
-        if (isNull(graphicsObjects))
+        if (graphicsObjects == null)
         {
             return constantTable[2];
         }
@@ -329,7 +279,7 @@ public class AlchemicalHydra extends PrayerProvider
 
         for (GraphicsObject graphicsObject : graphicsObjects)
         {
-            n += (intsEqual(graphicsObject.getId(), GRAPHICS_LIGHTNING_ID) ? 1 : 0);
+            n += graphicsObject.getId() == GRAPHICS_LIGHTNING_ID ? 1 : 0;
         }
 
         return n;
@@ -362,38 +312,38 @@ public class AlchemicalHydra extends PrayerProvider
         HydraPhase phase = getPhase();
 
 
-        if (refsEqual(phase, HydraPhase.ENRAGED))
+        if (phase == HydraPhase.ENRAGED)
         {
             return null;
         }
 
-        if (isNonZero(isImmunity() ? 1 : 0))
+        if (isImmunity())
         {
             return phase.getLocalPoint().toWorld();
         }
 
-        if (isZero(movedToNextTile ? 1 : 0))
+        if (!movedToNextTile)
         {
-            HydraPhase phase2 = getNextPhase();
+            HydraPhase nextPhase = getNextPhase();
 
             // After FLAME the next phase is ENRAGED, which has no tile to move to.
-            if (!isNotNull(phase2) || refsEqual(phase2, HydraPhase.ENRAGED))
+            if (nextPhase == null || nextPhase == HydraPhase.ENRAGED)
             {
                 return null;
             }
 
-            WorldPoint worldPoint = phase2.getLocalPoint().toWorld();
+            WorldPoint worldPoint = nextPhase.getLocalPoint().toWorld();
 
             WorldPoint location = getNpc().getWorldLocation();
 
-            if (isGreater(location.distanceTo(worldPoint), ENRAGED_INTERVAL))
+            if (location.distanceTo(worldPoint) > ENRAGED_INTERVAL)
             {
                 return worldPoint;
             }
 
             // Only standing exactly on the tile marks the move as done. Within 4 tiles but off the
             // tile, the method keeps returning null without setting the flag.
-            if (isNonZero(location.equals(worldPoint) ? 1 : 0))
+            if (location.equals(worldPoint))
             {
                 movedToNextTile = constantTable[1] != 0;
             }
@@ -410,12 +360,12 @@ public class AlchemicalHydra extends PrayerProvider
 
     public AttackStyle getNextAttack()
     {
-        if (intsEqual(nextSpecial, constantTable[1]))
+        if (nextSpecial == constantTable[1])
         {
             return null;
         }
 
-        if (isNonZero((attacks + constantTable[1]) % INITIAL_SPECIAL_COUNTDOWN))
+        if ((attacks + constantTable[1]) % INITIAL_SPECIAL_COUNTDOWN != 0)
         {
             return getAttackStyle();
         }
