@@ -41,14 +41,14 @@ public class BlowpipeSpecTask extends Task
     public boolean run() {
         val hydra = context.getHydra();
         if (isNull(hydra)) return constants[0] != 0;
-        if (isNonZero(context.getHydra().isImmunity() ? 1 : 0)) return constants[0] != 0;
+        if (context.getHydra().isImmunity()) return constants[0] != 0;
 
         Item equippedWeapon = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
         if (isNull(equippedWeapon)) return constants[0] != 0;
 
         if (isGreaterOrEqual(Combat.getSpecEnergy(), constants[1])
                 && !isLessOrEqual(Combat.getMissingHealth(), constants[2])) {
-            if (isZero(equippedWeapon.getName().contains(strings[constants[4]]) ? 1 : 0)) {
+            if (!equippedWeapon.getName().contains(strings[constants[4]])) {
                 Item blowpipe = Inventory.getFirst(strings[constants[5]]);
 
                 // Remember the current weapon so it can be re-equipped afterwards
@@ -56,17 +56,17 @@ public class BlowpipeSpecTask extends Task
 
                 if (isNull(blowpipe)) return constants[0] != 0;
                 if (isGreaterOrEqual(Combat.getSpecEnergy(), constants[1])
-                        && isNonZero(config.blowpipeSpec() ? 1 : 0)) {
+                        && config.blowpipeSpec()) {
                     blowpipe.interact(strings[constants[6]]);
                 }
                 return constants[3] != 0;
-            } else if (isNonZero(Combat.isSpecEnabled() ? 1 : 0)) {
+            } else if (Combat.isSpecEnabled()) {
                 return constants[0] != 0;
             } else {
                 Combat.toggleSpec();
                 return constants[3] != 0;
             }
-        } else if (isNonZero(Inventory.contains(weaponName ) ? 1 : 0)) {
+        } else if (Inventory.contains(weaponName )) {
             Inventory.getFirst(weaponName ).interact(strings[constants[3]]);
         }
         return constants[0] != 0;
@@ -125,20 +125,12 @@ public class BlowpipeSpecTask extends Task
         strings[constants[6]] = decryptDes("", "");
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
     private static boolean isGreaterOrEqual(int x, int y) {
         return x >= y;
     }
 
     private static boolean isLessOrEqual(int x, int y) {
         return x <= y;
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
     }
 
     private static void initIntConstants() {

@@ -33,11 +33,11 @@ public class BoneBuryingTask extends Task
 	@Override
 	public boolean run()
 	{
-		if (isZero(this.config.bury() ? 1 : 0))
+		if (!this.config.bury())
 		{
 			return false;
 		}
-		if (isZero(this.context.isInHydraRegion() ? 1 : 0))
+		if (!this.context.isInHydraRegion())
 		{
 			return false;
 		}
@@ -110,9 +110,6 @@ private static void initStringConstants(){
 	actions[constants[0]] = decryptBlowfish("uC8djDfyUhU=", "BhAgL");
 
 	actions[constants[1]] = decryptDes("uqgpTkyLvo0=", "Dlboq");
-}
-private static boolean isZero(final int value) {
-	return value == 0;
 }
 private static boolean isNull(final Object obj) {
 	return obj == null;

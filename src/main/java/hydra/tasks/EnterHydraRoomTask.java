@@ -62,11 +62,6 @@ public class EnterHydraRoomTask extends Task
         return a > than ;
     }
 
-    private static boolean isZero(int i)
-    {
-        return i == 0;
-    }
-
     private static String decryptDes(String data, String key)
     {
         try
@@ -108,7 +103,7 @@ public class EnterHydraRoomTask extends Task
     public boolean run()
     {
 
-        if (isZero(context.isActive() ? 1 : 0))
+        if (!context.isActive())
         {
             return constants[0]!=0;
         }

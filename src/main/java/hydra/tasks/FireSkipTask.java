@@ -33,7 +33,7 @@ public class FireSkipTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(context.isInHydraRegion() ? 1 : 0) || isZero(config.attack() ? 1 : 0))
+        if (!context.isInHydraRegion() || !config.attack())
             return constants[0] != 0;
         val hydra = context.getHydra();
         if (isNull(hydra) || isNotEqual(hydra.getPhase(), HydraPhase.FLAME))
@@ -48,19 +48,19 @@ public class FireSkipTask extends Task {
             hydra.setImmunity(constants[0] != 0);
             val localPlayer = Players.getLocal();
             val mainPos = localPlayer.getWorldLocation();
-            if (isZero(config.melee() ? 1 : 0)) {
+            if (!config.melee()) {
                 val regionPoint = new RegionPoint(waypoints[constants[0]].getX(), waypoints[constants[0]].getY(),
                         mainPos.getPlane(),
                         mainPos.getRegionID());
                 val worldPoint = regionPoint.toWorld();
-                if (isNonZero(hydraNpc.isMoving() ? 1 : 0)) {
-                    if (isNonZero(mainPos.equals(worldPoint) ? 1 : 0))
+                if (hydraNpc.isMoving()) {
+                    if (mainPos.equals(worldPoint))
                         return constants[0] != 0;
                     Movement.walkTo(worldPoint);
                     return constants[2] != 0;
                 }
             }
-            if (isZero(hydra.isStunTickPassed() ? 1 : 0) && !isNonZero(hydraNpc.isMoving() ? 1 : 0)) {
+            if (!hydra.isStunTickPassed() && !hydraNpc.isMoving()) {
                 WorldPoint worldPoint;
                 if (isLessOrEqual(hydra.getTicksSinceStun(), constants[3])) {
                     val stunShortRegionPoint = new RegionPoint(waypoints[constants[2]].getX(),
@@ -73,7 +73,7 @@ public class FireSkipTask extends Task {
                             mainPos.getRegionID());
                     worldPoint = stunLongRegionPoint.toWorld();
                 }
-                if (isNonZero(mainPos.equals(worldPoint) ? 1 : 0))
+                if (mainPos.equals(worldPoint))
                     return constants[0] != 0;
                 Movement.walkTo(worldPoint);
                 return constants[2] != 0;
@@ -83,16 +83,8 @@ public class FireSkipTask extends Task {
         return constants[0] != 0;
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
     private static boolean isLessOrEqual(int x, int y) {
         return x <= y;
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
     }
 
     private static boolean isNull(Object i) {

@@ -36,13 +36,13 @@ public class HydraAttackTask extends Task
 
     @Override
     public boolean run() {
-        if (isZero(config.attack() ? 1 : 0)) return constants[0] != 0;
+        if (!config.attack()) return constants[0] != 0;
         val hydra = context.getHydra();
-        if (isNull(hydra) || isZero(context.isInHydraRegion() ? 1 : 0)) return constants[0] != 0;
+        if (isNull(hydra) || !context.isInHydraRegion()) return constants[0] != 0;
         Actor hydraNpc = hydra.getNpc();
         if (isNull(hydra.getNpc())) return constants[0] != 0;
         if (isNotNull(Players.getLocal().getInteracting())) return constants[0] != 0;
-        if (isNonZero(hydra.isImmunity() ? 1 : 0) && isNonZero(Players.getLocal().isMoving() ? 1 : 0)) return constants[0] != 0;
+        if (hydra.isImmunity() && Players.getLocal().isMoving()) return constants[0] != 0;
         hydraNpc.interact(strings[constants[0]]);
         sleep(Math.min(timing.getAttackSpeed() - constants[1], constants[2]));
         return constants[1] != 0;
@@ -71,16 +71,8 @@ public class HydraAttackTask extends Task
         strings[constants[0]] = decryptDes("DsQ2BEI5Yek=", "ldgdZ");
     }
 
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
     private static boolean isNull(Object i) {
         return i == null;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
     }
 
     private static boolean isNotNull(Object i) {

@@ -83,11 +83,6 @@ public class HydraOverlay extends Overlay
         return o != o2;
     }
 
-    private static boolean isNonZero(int i)
-    {
-        return i != 0;
-    }
-
     private static String decryptDes(String data, String key)
     {
         try

@@ -30,7 +30,7 @@ public class LightningDodgeTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(context.isInHydraRegion() ? 1 : 0) || isZero(config.attack() ? 1 : 0))
+        if (!context.isInHydraRegion() || !config.attack())
             return constants[0] != 0;
         val hydra = context.getHydra();
         if (isNull(hydra) || isNotEqual(hydra.getPhase(), HydraPhase.LIGHTNING))
@@ -43,7 +43,7 @@ public class LightningDodgeTask extends Task {
         val regionPoint = new RegionPoint(anchorPoint.getX(), anchorPoint.getY(), mainPos.getPlane(),
                 mainPos.getRegionID());
         val worldPoint = regionPoint.toWorld();
-        if (isNonZero(worldPoint.equals(mainPos) ? 1 : 0)) {
+        if (worldPoint.equals(mainPos)) {
             hydra.setState(HydraState.DONE);
             return constants[0] != 0;
         }
@@ -58,14 +58,6 @@ public class LightningDodgeTask extends Task {
 
     private static boolean isNull(Object i) {
         return i == null;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
     }
 
     private static void initConstants() {

@@ -75,11 +75,6 @@ public class PoisonCureTask extends Task
         return String.valueOf( b );
     }
 
-    private static boolean isNonZero(int i)
-    {
-        return i != 0;
-    }
-
 
     private static boolean isNull(Object...o)
     {
@@ -93,25 +88,20 @@ public class PoisonCureTask extends Task
         return false;
     }
 
-    private static boolean isZero(int i)
-    {
-        return i == 0;
-    }
-
     @Override
     public boolean run()
     {
-        if (isZero(context.isActive() ? 1 : 0))
+        if (!context.isActive())
         {
             return constants[0]!=0;
         }
-        if (isZero(Combat.isPoisoned() ? 1 : 0)) {
+        if (!Combat.isPoisoned()) {
             return constants[0]!=0;
         }
         Item cure = Inventory.getFirst(item -> {
             String[] strings = new String[constants[2]];
             strings[constants[0]] = decoded[constants[2]];
-            return (((( isNonZero(item.hasAction(strings) ? 1 : 0) ? constants[2]:constants[0]) )!=0) && (((( (isNonZero(item.getName().toLowerCase().contains(decoded[constants[3]]) ? 1 : 0) ? constants[2]:constants[0]) )!=0)))?constants[2]:constants[0])!=0;
+            return (((( item.hasAction(strings) ? constants[2]:constants[0]) )!=0) && (((( (item.getName().toLowerCase().contains(decoded[constants[3]]) ? constants[2]:constants[0]) )!=0)))?constants[2]:constants[0])!=0;
         });
         if (isNull(cure)) {
             return constants[0]!=0;

@@ -42,17 +42,17 @@ public class TeleportOut extends Task {
 
     @Override
     public boolean run() {
-        if ((!context.isActive() ? 1 : 0) != 0) {
+        if (!context.isActive()) {
             return "".length() != 0;
         }
         if (context.getHydra() == null) {
             return "".length() != 0;
         }
         NPC localNPC = context.getHydra().getNpc();
-        if (localNPC != null && (localNPC.isDead() ? 1 : 0) == 0) {
+        if (localNPC != null && !localNPC.isDead()) {
             // Out of food while needing to eat
             int outOfFood;
-            if ((!Inventory.contains(item -> item.hasAction(strings[12])) ? 1 : 0) != 0 && Combat.getMissingHealth() > config.eatAt()) {
+            if (!Inventory.contains(item -> item.hasAction(strings[12])) && Combat.getMissingHealth() > config.eatAt()) {
                 outOfFood = " ".length();
                 "".length();
                 if (" ".length() >= (0x14 ^ 0x37 ^ (0xBF ^ 0x94))) {
@@ -63,7 +63,7 @@ public class TeleportOut extends Task {
             }
             // Poisoned with no cure left
             int outOfCure;
-            if ((!Inventory.contains(item -> item.hasAction(strings[10]) && item.getName().toLowerCase().contains(strings[11])) ? 1 : 0) != 0 && (Combat.isPoisoned() ? 1 : 0) != 0) {
+            if (!Inventory.contains(item -> item.hasAction(strings[10]) && item.getName().toLowerCase().contains(strings[11])) && Combat.isPoisoned()) {
                 outOfCure = " ".length();
                 "".length();
                 if ("  ".length() == 0) {
@@ -72,9 +72,9 @@ public class TeleportOut extends Task {
             } else {
                 outOfCure = "".length();
             }
-            if (outOfFood != 0 || outOfCure != 0 || (plugin.shouldTeleport() ? 1 : 0) != 0) {
+            if (outOfFood != 0 || outOfCure != 0 || plugin.shouldTeleport()) {
                 final List<TileItem> all = TileItems.getAll();
-                if ((all.isEmpty() ? 1 : 0) == 0 && (!Inventory.isFull() ? 1 : 0) != 0) {
+                if (!all.isEmpty() && !Inventory.isFull()) {
                     all.iterator().next().interact(strings["".length()]);
                 } else {
                     final Item value = Inventory.getFirst(item -> item.hasAction(strings[7], strings[8], strings[9]));
@@ -83,7 +83,7 @@ public class TeleportOut extends Task {
                         Magic.cast(SpellBook.Standard.TELEPORT_TO_HOUSE);
                         return " ".length() != 0;
                     }
-                    if ((value.hasAction(strings["  ".length()]) ? 1 : 0) != 0) {
+                    if (value.hasAction(strings["  ".length()])) {
                         value.interact(strings["   ".length()]);
                         return " ".length() != 0;
                     }

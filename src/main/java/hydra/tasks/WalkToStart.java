@@ -33,7 +33,7 @@ public class WalkToStart extends Task {
 
     @Override
     public boolean run() {
-        if ((!context.isActive() ? 1 : 0) != 0) {
+        if (!context.isActive()) {
             return "".length() != 0;
         }
         if (context.getHydra() != null) {
@@ -43,11 +43,11 @@ public class WalkToStart extends Task {
             return "".length() != 0;
         }
         // Stay put while there are still items lying on the ground
-        if (context.getTicksSinceDeath() > constants[2] && (TileItems.getAll().size() > 0 ? 1 : 0) != 0) {
+        if (context.getTicksSinceDeath() > constants[2] && TileItems.getAll().size() > 0) {
             return "".length() != 0;
         }
         WorldPoint localWorldPoint = HydraPhase.POISON.getLocalPoint().toWorld();
-        if ((localWorldPoint.equals(Players.getLocal().getWorldLocation()) ? 1 : 0) == 0) {
+        if (!localWorldPoint.equals(Players.getLocal().getWorldLocation())) {
             Movement.setDestination(localWorldPoint);
             return " ".length() != 0;
         }

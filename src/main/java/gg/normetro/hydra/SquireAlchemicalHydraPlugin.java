@@ -167,15 +167,7 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin {
 	}
 
 	
-	private static boolean isNotSame(Object first, Object second) {
-	    return first != second;
-	}
-
 	
-	private static boolean isNonZero(int value) {
-	    return value != 0;
-	}
-
 	
 	// Base64-decodes the input, then XORs each char with the repeating key.
 	private static String decodeString(String encoded, String key) {
